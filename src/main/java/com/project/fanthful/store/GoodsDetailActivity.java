@@ -302,6 +302,7 @@ public class GoodsDetailActivity extends BaseActivity {
         serviceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                showPackAndDeliverWindow();
             }
         });
 

@@ -70,7 +70,7 @@ public class CountView extends RelativeLayout implements View.OnClickListener {
                 if (currentSize < maxCount){
                     currentSize++;
                     tvCurrentCount.setText(currentSize+"");
-                    if (mListener!=null) mListener.subSuccess(currentSize);
+                    if (mListener!=null) mListener.addSuccess(currentSize);
                 }else{
                     ToastUtils.showShort("已达到限购数量");
                 }

@@ -1,0 +1,14 @@
+package crabyter.md.com.mylibrary.utils;
+
+import android.content.Context;
+
+public class DisplayUtil {
+
+    public static int getDisplayWidthPixels(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

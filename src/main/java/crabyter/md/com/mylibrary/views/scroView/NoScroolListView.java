@@ -1,0 +1,21 @@
+package crabyter.md.com.mylibrary.views.scroView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * A ListView that measures to the height of all its rows, so that every row shows inside a
+ * ScrollView.
+ */
+public class NoScroolListView extends ListView {
+
+    public NoScroolListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
