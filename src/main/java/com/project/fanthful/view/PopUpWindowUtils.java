@@ -78,28 +78,24 @@ public class PopUpWindowUtils {
             });
         }
         root.addView(countView);
-        addText(root, "加入购物车").setOnClickListener(new View.OnClickListener() {
+        final TextView addTv = addText(root, "加入购物车");
+        View.OnClickListener buttonListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (chosen[0] == null) {
                     ToastUtils.showShort("请选择尺码或颜色");
-                } else {
-                    popupWindow.dismiss();
-                    listener.addCart(product.getProductId(), num[0] + "", product.getSizeOrColor(), chosen[0].getKeyName());
+                    return;
                 }
-            }
-        });
-        addText(root, "立即购买").setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (chosen[0] == null) {
-                    ToastUtils.showShort("请选择尺码或颜色");
+                popupWindow.dismiss();
+                if (v == addTv) {
+                    listener.addCart(product.getProductId(), num[0] + "", product.getSizeOrColor(), chosen[0].getKeyName());
                 } else {
-                    popupWindow.dismiss();
                     listener.buy(num[0], chosen[0].getProductLibraryId());
                 }
             }
-        });
+        };
+        addTv.setOnClickListener(buttonListener);
+        addText(root, "立即购买").setOnClickListener(buttonListener);
         popupWindow.showAsDropDown(anchor);
     }
 
