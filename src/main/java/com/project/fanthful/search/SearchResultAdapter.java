@@ -99,6 +99,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                     viewHolder.priceDiscount.setText(Math.round(Double.parseDouble(list.get(position).getDiscountRate())) + "%");
 
                 }
+            } else {
+                viewHolder.priceDiscount.setVisibility(View.GONE);
             }
         }
         //PreSale

@@ -381,7 +381,8 @@ public class GoodsDetailActivity extends BaseActivity {
                 if (response != null && response.getStatus().equals("1")) {
                     ToastUtils.showShort("加入购物车成功");
                     //更新购物车
-                    String count = product.getMyCardCount();
+                    if (isDestroyed()) return;
+                    String count = tv_cart_count.getText().toString();
                     // A blank count leaves the badge untouched. A non-numeric count makes
                     // Integer.valueOf throw.
                     if (StringUtils.isNotBlank(count)) {
@@ -413,6 +414,7 @@ public class GoodsDetailActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 hideWaitDialog();
+                ToastUtils.showShort(getString(R.string.error_internet));
             }
 
             @Override
@@ -447,6 +449,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(FavorResponse response) {
+                if (isDestroyed()) return;
                 if (response != null && response.getStatus().equals("1")) {
                     hideWaitDialog();
                     // The toast is chosen from the selected state before checkLove flips it.
@@ -460,6 +463,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     // simply inverted rather than read from the response.
                     checkLove(!loveLayout.isSelected());
                 } else {
+                    hideWaitDialog();
                     ToastUtils.showShort(getString(R.string.error_data));
                 }
 
@@ -580,6 +584,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
                 @Override
                 public void onResponse(GoodDetailResponse response) {
+                    if (isDestroyed()) return;
                     if (response != null && response.getStatus().equals("1")) {
                         // The page root is shown only after a successful response.
                         ll_root.setVisibility(View.VISIBLE);
@@ -588,6 +593,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
                         updatePage(product);
                     } else {
+                        hideWaitDialog();
                         ToastUtils.showShort(getString(R.string.error_data));
                     }
                 }

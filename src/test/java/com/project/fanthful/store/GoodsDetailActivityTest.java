@@ -2,6 +2,7 @@ package com.project.fanthful.store;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,14 +13,20 @@ import com.project.fanthful.login.LoginActivity;
 import com.project.fanthful.network.Response.CreateOrderResponse;
 import com.project.fanthful.pay.EnsureOrderActivity;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
+import crabyter.md.com.mylibrary.okhttp.OkHttpManager;
+import okhttp3.OkHttpClient;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +67,20 @@ public class GoodsDetailActivityTest extends ShopTest {
         assertEquals("顺丰包邮，礼盒包装，7天无理由退换", text(activity.serviceTv));
         assertEquals(2, activity.bannerItemGoodsImg.getChildCount());
         assertEquals(2, activity.llImgDetail.getChildCount());
+    }
+
+    @Test
+    public void detailReplyThatFailsOrComesAfterLeaving() throws Exception {
+        start(GoodsDetailActivity.class, new Intent().putExtra("productId", "999"));
+        waitForToast(RuntimeEnvironment.getApplication().getString(R.string.error_data));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        synchronized (server) { // the reply waits until the page is gone
+            Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("productId", "101")).setup().destroy();
+        }
+        Field client = OkHttpManager.class.getDeclaredField("client");
+        client.setAccessible(true);
+        waitFor(() -> ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -130,8 +151,11 @@ public class GoodsDetailActivityTest extends ShopTest {
 
     @Test
     public void favouriteToggles() throws Exception {
-        login();
         GoodsDetailActivity activity = open("101");
+        activity.loveLayout.performClick();
+        waitForToast(RuntimeEnvironment.getApplication().getString(R.string.error_data));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        login();
         activity.loveLayout.performClick();
         waitForToast("收藏成功");
         assertEquals("已收藏", text(activity.loveTv));

@@ -122,8 +122,9 @@ public class ReturnMoneyApplyActivity extends BaseActivity {
                 ToastUtils.showShort(getString(R.string.error_max_money));
                 return false;
             }
-            // Double.parseDouble accepts ".5", so a leading dot is rejected separately.
-            if (money.startsWith(".")) {
+            // Double.parseDouble accepts ".5", so a leading dot is rejected separately, as is an
+            // amount that is not above zero (NaN included).
+            if (money.startsWith(".") || !(Double.parseDouble(money) > 0)) {
                 ToastUtils.showShort("请输入正确格式的退款金额");
                 return false;
             }
