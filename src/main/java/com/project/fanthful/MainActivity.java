@@ -47,14 +47,14 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        keywordEt = (EditText) findViewById(R.id.et_keyword);
-        searchRv = (RecyclerView) findViewById(R.id.rv_search);
+        keywordEt = findViewById(R.id.et_keyword);
+        searchRv = findViewById(R.id.rv_search);
         searchRv.setLayoutManager(new GridLayoutManager(this, 2));
-        cartLv = (ListView) findViewById(R.id.lv_cart);
-        editTv = (TextView) findViewById(R.id.tv_edit);
-        selectAllTv = (TextView) findViewById(R.id.tv_select_all);
-        totalTv = (TextView) findViewById(R.id.tv_total);
-        cartEmptyTv = (TextView) findViewById(R.id.tv_cart_empty);
+        cartLv = findViewById(R.id.lv_cart);
+        editTv = findViewById(R.id.tv_edit);
+        selectAllTv = findViewById(R.id.tv_select_all);
+        totalTv = findViewById(R.id.tv_total);
+        cartEmptyTv = findViewById(R.id.tv_cart_empty);
         findViewById(R.id.btn_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

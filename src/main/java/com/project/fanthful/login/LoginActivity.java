@@ -26,8 +26,8 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        phoneEt = (EditText) findViewById(R.id.et_phone);
-        passwordEt = (EditText) findViewById(R.id.et_password);
+        phoneEt = findViewById(R.id.et_phone);
+        passwordEt = findViewById(R.id.et_password);
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,8 +54,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     public SearchResultAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The item is inflated with no parent, so its root layout_ attributes are ignored. The
         // card height comes from the params set in the holder instead.
-        ViewHolder viewHolder = new ViewHolder(layoutInflater.inflate(R.layout.item_main_goods_gridview, null, false));
-        return viewHolder;
+        return new ViewHolder(layoutInflater.inflate(R.layout.item_main_goods_gridview, null, false));
     }
 
     @Override
@@ -152,15 +151,15 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         public ViewHolder(View convertView) {
             super(convertView);
             this.convertView = convertView;
-            img = (ImageView) convertView.findViewById(R.id.img);
-            ll_root = (RelativeLayout) convertView.findViewById(R.id.ll_root);
-            img_out = (TextView) convertView.findViewById(R.id.img_out);
-            productName = (TextView) convertView.findViewById(R.id.product_name);
-            productContent = (TextView) convertView.findViewById(R.id.product_content);
-            product_price2 = (TextView) convertView.findViewById(R.id.product_price2);
-            productPrice = (TextView) convertView.findViewById(R.id.product_price);
-            lastPrice = (TextView) convertView.findViewById(R.id.last_price);
-            priceDiscount = (TextView) convertView.findViewById(R.id.price_discount);
+            img = convertView.findViewById(R.id.img);
+            ll_root = convertView.findViewById(R.id.ll_root);
+            img_out = convertView.findViewById(R.id.img_out);
+            productName = convertView.findViewById(R.id.product_name);
+            productContent = convertView.findViewById(R.id.product_content);
+            product_price2 = convertView.findViewById(R.id.product_price2);
+            productPrice = convertView.findViewById(R.id.product_price);
+            lastPrice = convertView.findViewById(R.id.last_price);
+            priceDiscount = convertView.findViewById(R.id.price_discount);
             // ll_root takes the shared height computed in the constructor.
             ll_root.setLayoutParams(layoutParams);
 

@@ -64,18 +64,18 @@ public class ShopCartAdapter extends BaseAdapter {
         if (view == null) {
             view = layoutInflater.inflate(R.layout.item_shopping_cart, null);
             holder = new ViewHolder();
-            holder.checkboxCurrentStatus = (ImageView) view.findViewById(R.id.checkbox_current_status);
-            holder.goodImg = (ImageView) view.findViewById(R.id.goodImg);
-            holder.goodName = (TextView) view.findViewById(R.id.goodName);
-            holder.tv_isPutSale = (TextView) view.findViewById(R.id.tv_isPutSale);
-            holder.goodContent = (TextView) view.findViewById(R.id.goodContent);
-            holder.goodColor = (TextView) view.findViewById(R.id.goodColor);
-            holder.goodSize = (TextView) view.findViewById(R.id.goodSize);
-            holder.goodPrice = (TextView) view.findViewById(R.id.goodPrice);
-            holder.goodPriceLast = (TextView) view.findViewById(R.id.goodPriceLast);
-            holder.goodCount = (TextView) view.findViewById(R.id.goodCount);
-            holder.countView = (CountView) view.findViewById(R.id.countView);
-            holder.ll_price = (LinearLayout) view.findViewById(R.id.ll_price);
+            holder.checkboxCurrentStatus = view.findViewById(R.id.checkbox_current_status);
+            holder.goodImg = view.findViewById(R.id.goodImg);
+            holder.goodName = view.findViewById(R.id.goodName);
+            holder.tv_isPutSale = view.findViewById(R.id.tv_isPutSale);
+            holder.goodContent = view.findViewById(R.id.goodContent);
+            holder.goodColor = view.findViewById(R.id.goodColor);
+            holder.goodSize = view.findViewById(R.id.goodSize);
+            holder.goodPrice = view.findViewById(R.id.goodPrice);
+            holder.goodPriceLast = view.findViewById(R.id.goodPriceLast);
+            holder.goodCount = view.findViewById(R.id.goodCount);
+            holder.countView = view.findViewById(R.id.countView);
+            holder.ll_price = view.findViewById(R.id.ll_price);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

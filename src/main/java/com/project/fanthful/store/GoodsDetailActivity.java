@@ -539,7 +539,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
 
     private void share() {
-        Log.e("showSharePopUpWindow", product.getShareInfo().toString() + "");
+        Log.e("showSharePopUpWindow", product.getShareInfo().toString());
         GoodDetailResponse.DataEntity.ProductEntity.ShareInfoEntity shareinfo = product.getShareInfo();
         ShareInfoEntity shareInfoEntity = new ShareInfoEntity();
         shareInfoEntity.setShareImgUrl(shareinfo.getShareImgUrl());

@@ -112,13 +112,13 @@ public class ReturnMoneyApplyActivity extends BaseActivity {
             // 检查退款金额是否为小数
             try {
                 // Parsing first means the comparison below never sees non-numeric text.
-                Double.valueOf(Double.parseDouble(money));
+                Double.parseDouble(money);
             } catch (Exception e) {
                 ToastUtils.showShort("请输入正确格式的退款金额");
                 return false;
             }
             // 退款金额最多不能超过最多退款的总金额
-            if(Double.valueOf(this.money) > realMoney){
+            if(Double.parseDouble(money) > realMoney){
                 ToastUtils.showShort(getString(R.string.error_max_money));
                 return false;
             }
