@@ -103,12 +103,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
             }
         }
         //PreSale
-        String isPreShow = list.get(position).getIsPreSale();
+        String isPreSale = list.get(position).getIsPreSale();
         // "2" hides the last-price label and "1" shows it.
-        if (isPreShow.equals("2")) {
+        if (isPreSale.equals("2")) {
             viewHolder.lastPrice.setVisibility(View.GONE);
 
-        } else if (isPreShow.equals("1")) {
+        } else if (isPreSale.equals("1")) {
             viewHolder.lastPrice.setVisibility(View.VISIBLE);
 
         }

@@ -112,7 +112,7 @@ public class ShopCartAdapter extends BaseAdapter {
             @Override
             public void subSuccess(int count) {
                 list.get(i).setProduct_num(count);
-                Log.e("addSuccess2 = ", count + "");
+                Log.e("subSuccess = ", count + "");
                 if (mListener != null) {
                     mListener.check();
                 }

@@ -34,7 +34,7 @@ public class ReturnMoneyApplyActivity extends BaseActivity {
     private String reson;
     private OrderDetailResponse.DataEntity.ProListEntity product;
     private String orderId;
-    private double DiscountDis; // 邮费
+    private double emsMoney; // 邮费
 
 
     @InjectView(R.id.title)
@@ -60,18 +60,18 @@ public class ReturnMoneyApplyActivity extends BaseActivity {
         product = (OrderDetailResponse.DataEntity.ProListEntity) getIntent().getSerializableExtra("product");
         orderId = getIntent().getStringExtra("orderId");
         // Postage defaults to 0 when the extra is absent.
-        DiscountDis = getIntent().getDoubleExtra("DiscountDis",0);
+        emsMoney = getIntent().getDoubleExtra("DiscountDis",0);
         initTitle();
         //最最多退款的总金额
         BigDecimal proPrice = new BigDecimal(product.getTotalPrice());
         // Refund cap = product total + postage, e.g. 99.5 + 10.0 = 109.5.
-        BigDecimal emsPrice = new BigDecimal(DiscountDis);
+        BigDecimal emsPrice = new BigDecimal(emsMoney);
         BigDecimal price = proPrice.add(emsPrice);
         realMoney = price.doubleValue();
 
         // Shows the cap including postage, not the product price alone.
         tvProMoney.setText("¥"+realMoney);
-        tvEmsMoney.setText("¥"+DiscountDis);
+        tvEmsMoney.setText("¥"+emsMoney);
     }
 
     private void initTitle() {
