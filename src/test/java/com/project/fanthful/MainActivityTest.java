@@ -54,7 +54,7 @@ public class MainActivityTest extends ShopTest {
         addToCart(token, "102", "2", "2", "红色");
         startMain();
         EventBus.getDefault().post(new EventBusMsgModel("1", ""));
-        ListView cart = (ListView) main.findViewById(R.id.lv_cart);
+        ListView cart = main.findViewById(R.id.lv_cart);
         waitFor(() -> cart.getAdapter() != null);
         return cart;
     }
@@ -67,7 +67,7 @@ public class MainActivityTest extends ShopTest {
         GoodsDetailActivity detail = openProduct();
         detail.findViewById(R.id.shopping_cart_rel_img).performClick();
         assertTrue(detail.isFinishing());
-        ListView cart = (ListView) main.findViewById(R.id.lv_cart);
+        ListView cart = main.findViewById(R.id.lv_cart);
         waitFor(() -> cart.getAdapter() != null && cart.getAdapter().getCount() == 1);
 
         addToCart(token, "102", "1", "2", "蓝色");
